@@ -127,8 +127,11 @@ public class VoiceLockScreenTest {
     }
 
     @Test
-    public void playSoundFollowsSoundFlag() {
+    public void playSoundFollowsSoundFlagAndRecreationReleasesOldPool() {
         launch();
+        SoundPool old = ReflectionHelpers.getStaticField(MainActivity.class, "soundPool");
+        launch();
+        assertEquals(0, (int) ReflectionHelpers.getField(old, "mState"));
         MainActivity.playSound(false);
         assertTrue(played(R.raw.invalid_pass));
         prefs.edit().putBoolean("sound_flag", false).commit();

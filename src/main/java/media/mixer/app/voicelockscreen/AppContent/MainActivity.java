@@ -382,6 +382,9 @@ public class MainActivity extends Activity {
         bindViews();
 
         // One stream at most, so only one of the two clips plays at a time.
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
         passAcceptedSoundId = soundPool.load(this, R.raw.pass_accepted, 0);
         invalidPassSoundId = soundPool.load(this, R.raw.invalid_pass, 0);
