@@ -13,7 +13,7 @@ public class KeypadPasswordActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.keypad_password);
-        final EditText pin = (EditText) findViewById(R.id.pin);
+        final EditText pin = findViewById(R.id.pin);
         findViewById(R.id.save).setOnClickListener(v -> {
             String typed = pin.getText().toString();
             if (typed.isEmpty()) {

@@ -18,7 +18,7 @@ public class LockScreenActivity extends Activity {
         setContentView(R.layout.lock_screen);
         preferences = getSharedPreferences("voice_recognition_preference", MODE_PRIVATE);
         getWindow().setBackgroundDrawableResource(MainActivity.backgroundImages[preferences.getInt(LockSettings.BACKGROUND, 0)]);
-        final EditText pin = (EditText) findViewById(R.id.pin);
+        final EditText pin = findViewById(R.id.pin);
         findViewById(R.id.speak).setOnClickListener(v -> VoicePasswordActivity.listen(this));
         findViewById(R.id.unlock).setOnClickListener(
                 v -> unlock(pin.getText().toString().equals(preferences.getString("alternative_password", "1234"))));

@@ -18,10 +18,10 @@ public class LockSettings extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lock_settings);
         final SharedPreferences preferences = getSharedPreferences("voice_recognition_preference", MODE_PRIVATE);
-        CompoundButton sound = (CompoundButton) findViewById(R.id.sound);
+        CompoundButton sound = findViewById(R.id.sound);
         sound.setChecked(preferences.getBoolean("sound_flag", true));
         sound.setOnCheckedChangeListener((button, isChecked) -> preferences.edit().putBoolean("sound_flag", isChecked).commit());
-        final ImageView preview = (ImageView) findViewById(R.id.preview);
+        final ImageView preview = findViewById(R.id.preview);
         preview.setImageResource(MainActivity.backgroundImages[preferences.getInt(BACKGROUND, 0)]);
         preview.setOnClickListener(v -> {
             // Steps to the next background, wrapping after the last.

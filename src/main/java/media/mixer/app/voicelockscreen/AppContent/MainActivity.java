@@ -27,7 +27,6 @@ import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.b;
 import com.google.android.gms.ads.formats.c;
 import com.google.android.gms.ads.formats.j;
 import com.google.android.gms.ads.h;
@@ -164,8 +163,8 @@ public class MainActivity extends Activity {
         });
 
         // Find the view by its ID.
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-        ImageView imagesView = (ImageView) adView.findViewById(R.id.ad_image);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        ImageView imagesView = adView.findViewById(R.id.ad_image);
 
         // When b() is true the media view is kept and the image view hidden; otherwise the
         // reverse.
@@ -176,7 +175,7 @@ public class MainActivity extends Activity {
             adView.setImageView(imagesView);
             mediaView.setVisibility(View.GONE);
             // Takes the first entry of b(), so an empty list throws here.
-            imagesView.setImageDrawable(((b.b_2) nativeAd.b().get(0)).a());
+            imagesView.setImageDrawable(nativeAd.b().get(0).a());
         }
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -263,12 +262,12 @@ public class MainActivity extends Activity {
     }
 
     private void bindViews() {
-        activeLockText = (TextView) findViewById(R.id.txt_active_lock_screen);
+        activeLockText = findViewById(R.id.txt_active_lock_screen);
         activeLockText.setTypeface(FontHelper.getTypeface(this));
-        voiceLockToggle = (ToggleButton) findViewById(R.id.voice_lock_service);
-        voiceSettingButton = (ImageView) findViewById(R.id.btn_voice_setting);
-        alternatePasswordButton = (ImageView) findViewById(R.id.btn_alternate_password);
-        visitUsButton = (ImageView) findViewById(R.id.btn_visit_us);
+        voiceLockToggle = findViewById(R.id.voice_lock_service);
+        voiceSettingButton = findViewById(R.id.btn_voice_setting);
+        alternatePasswordButton = findViewById(R.id.btn_alternate_password);
+        visitUsButton = findViewById(R.id.btn_visit_us);
     }
     private void requestInterstitial()  {
         if(interstitialAd != null) {
@@ -354,7 +353,7 @@ public class MainActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
 
-        adProgressLayout = (RelativeLayout) findViewById(R.id.ll_Ad_Progress);
+        adProgressLayout = findViewById(R.id.ll_Ad_Progress);
         // The progress overlay is shown at start and hidden after 5000 ms whatever the ads do. The
         // Facebook callbacks may hide it earlier.
         adProgressLayout.setVisibility(View.VISIBLE);
@@ -368,8 +367,8 @@ public class MainActivity extends Activity {
         },5000);
 
         loadFacebookInterstitial();
-        loadNativeAd((LinearLayout) this.findViewById(R.id.native_ad_container));
-        loadAdmobInterstitial((Context) this);
+        loadNativeAd(this.findViewById(R.id.native_ad_container));
+        loadAdmobInterstitial(this);
         // Must follow loadAdmobInterstitial; requestInterstitial does nothing while interstitialAd
         // is null.
         requestInterstitial();
@@ -443,16 +442,16 @@ public class MainActivity extends Activity {
                     passDialog.setCanceledOnTouchOutside(false);
                     passDialog.setContentView(R.layout.pass_dialog);
 
-                    TextView passDialogTitle = (TextView) passDialog.findViewById(R.id.txtTitle);
+                    TextView passDialogTitle = passDialog.findViewById(R.id.txtTitle);
                     passDialogTitle.setTypeface(FontHelper.getTypeface(MainActivity.this));
-                    TextView voicePass = (TextView) passDialog.findViewById(R.id.tv_voice_pass);
+                    TextView voicePass = passDialog.findViewById(R.id.tv_voice_pass);
                     // "HELLO" and "1234" are shown only when no voice or keypad password has been
                     // stored.
                     voicePass.setText("\"" + preferences.getString("recorded_voice", "HELLO") + "\"");
-                    TextView pincodePass = (TextView) passDialog.findViewById(R.id.tv_pincode_pass);
+                    TextView pincodePass = passDialog.findViewById(R.id.tv_pincode_pass);
                     pincodePass.setText("\"" + preferences.getString("alternative_password", "1234") + "\"");
 
-                    TextView doneButton = (TextView) passDialog.findViewById(R.id.btn_done_pass);
+                    TextView doneButton = passDialog.findViewById(R.id.btn_done_pass);
                     doneButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -466,7 +465,7 @@ public class MainActivity extends Activity {
                     Window window = passDialog.getWindow();
                     // Width is six sevenths of the display and height two thirds. On a 1080x1920
                     // display that gives 925 (6480/7, truncated) by 1280.
-                    window.setLayout((display.getWidth() * 6) / 7, (int) (((double) display.getHeight()) / 1.5d));
+                    window.setLayout((display.getWidth() * 6) / 7, (int) (display.getHeight() / 1.5d));
 
                     preferences.edit().putBoolean("pass_set_or_not", false).commit();
                     return;
