@@ -51,7 +51,7 @@ public class MainActivity extends Activity {
     private static int passAcceptedSoundId;
     TextView activeLockText;
     ToggleButton voiceLockToggle;
-    ImageView voiceSettingButton,alternatePasswordButton,visitUsButton;
+    ImageView voiceSettingButton,alternatePasswordButton,lockSettingsButton;
     SharedPreferences preferences;
     private h interstitialAd;
     private RelativeLayout adProgressLayout;
@@ -164,18 +164,18 @@ public class MainActivity extends Activity {
 
         // Find the view by its ID.
         MediaView mediaView = adView.findViewById(R.id.ad_media);
-        ImageView imagesView = adView.findViewById(R.id.ad_image);
+        ImageView imageView = adView.findViewById(R.id.ad_image);
 
         // When b() is true the media view is kept and the image view hidden; otherwise the
         // reverse.
         if (vc.b()) {
             adView.setMediaView(mediaView);
-            imagesView.setVisibility(View.GONE);
+            imageView.setVisibility(View.GONE);
         } else {
-            adView.setImageView(imagesView);
+            adView.setImageView(imageView);
             mediaView.setVisibility(View.GONE);
             // Takes the first entry of b(), so an empty list throws here.
-            imagesView.setImageDrawable(nativeAd.b().get(0).a());
+            imageView.setImageDrawable(nativeAd.b().get(0).a());
         }
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -267,7 +267,7 @@ public class MainActivity extends Activity {
         voiceLockToggle = findViewById(R.id.voice_lock_service);
         voiceSettingButton = findViewById(R.id.btn_voice_setting);
         alternatePasswordButton = findViewById(R.id.btn_alternate_password);
-        visitUsButton = findViewById(R.id.btn_visit_us);
+        lockSettingsButton = findViewById(R.id.btn_visit_us);
     }
     private void requestInterstitial()  {
         if(interstitialAd != null) {
@@ -401,7 +401,7 @@ public class MainActivity extends Activity {
                 showInterstitial();
             }
         });
-        visitUsButton.setOnClickListener(new View.OnClickListener() {
+        lockSettingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, LockSettings.class));
