@@ -163,7 +163,7 @@ public class VoiceLockScreenTest {
         click(main, R.id.btn_alternate_password);
         assertFalse(ad.a());
         KeypadPasswordActivity keypad = open(KeypadPasswordActivity.class);
-        TextView pin = (TextView) keypad.findViewById(R.id.pin);
+        TextView pin = keypad.findViewById(R.id.pin);
         click(keypad, R.id.save);
         assertNotNull(pin.getError());
         assertFalse(prefs.contains("alternative_password") || keypad.isFinishing());
